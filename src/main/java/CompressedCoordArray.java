@@ -11,8 +11,7 @@ public class CompressedCoordArray
 
     public CompressedCoordArray()
     {
-        // This constructor fills only the dense source and the values. iindex and jindex stay
-        // null.
+        // The 5x5 sample: its values with the row and the column of each.
         double[][] sourceArray = {{11, 0, 13, 14, 0},
                                   {0, 0, 23, 24, 0},
                                   {31, 32, 33, 34, 0},
@@ -21,8 +20,14 @@ public class CompressedCoordArray
 
         double[] val = {11, 13, 14, 23, 24, 31, 32, 33, 34, 42, 44, 51, 52, 55};
 
+        int[] iindex = {0, 0, 0, 1, 1, 2, 2, 2, 2, 3, 3, 4, 4, 4};
+
+        int[] jindex = {0, 2, 3, 2, 3, 0, 1, 2, 3, 1, 3, 0, 1, 4};
+
         this.sourceArray = sourceArray;
         this.val = val;
+        this.iindex = iindex;
+        this.jindex = jindex;
 
         this.height = 5;
         this.width = 5;
@@ -46,12 +51,10 @@ public class CompressedCoordArray
         this.width = width;
     }
 
-    // multiplication is not implemented; returns a zero vector
+    // y = A*x, computed as Coordinate.mult does for the same arrays
     public double[] mult(double[] x)
     {
-        double[] y = new double[height];
-
-        return y;
+        return new Coordinate(val, iindex, jindex, height, width, numNonZero).mult(x);
     }
 
     // demonstration code for results

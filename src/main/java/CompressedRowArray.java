@@ -65,7 +65,7 @@ public class CompressedRowArray
 
         for(int i = 0; i<this.height; i++)
         {
-            int sum = 0;
+            double sum = 0;
 
             for(int j = 0; j<x.length; j++)
             {

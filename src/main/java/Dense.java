@@ -27,13 +27,13 @@ public class Dense {
 	}
 
 	public static void arraySetToValue(double[] arr, int stride, double val) {
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; i * stride < arr.length; i++) {
 			arr[i * stride] = val;
 		}
 	}
 
 	public static void arrayMultScalar(double[] arr, int stride, double scalar) {
-		for (int i = 0; i < arr.length; i++) {
+		for (int i = 0; i * stride < arr.length; i++) {
 			arr[i * stride] *= scalar;
 		}
 
@@ -64,7 +64,7 @@ public class Dense {
 		return ret;
 	}
 
-	public static void getSubMatrix(double[][] src, int src_offset_x,
+	public static double[][] getSubMatrix(double[][] src, int src_offset_x,
 			int src_offset_y, int dim_m, int dim_n) throws IOException {
 		double[][] result = new double[dim_m][dim_n];
 		for (int i = 0; i < dim_m; i++)
@@ -72,6 +72,7 @@ public class Dense {
 				result[i][j] = src[i + src_offset_x][j + src_offset_y];
 
 			}
+		return result;
 	}
 
 	/**
