@@ -14,6 +14,10 @@ public class ArrayConverter {
      */
     public CompressedCoordArray dense2Sparse(double[][] S1)
     {
+        // an earlier call's entries are dropped first
+        val.removeAllElements();
+        iindex.removeAllElements();
+        jindex.removeAllElements();
         for (int i = 0; i<S1.length; i++)
         {
             for(int j = 0; j<S1[0].length; j++)

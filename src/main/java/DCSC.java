@@ -146,7 +146,7 @@ public class DCSC {
 		else if (transa == 112) {
 			// transpose the matrix from CSC to CSR and multiply with no
 			// transpose
-			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_,
+			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_,
 					prop_);
 			ldcsr.dusmm(111, nc, alpha, b, beta, c);
 		} else {
@@ -210,19 +210,26 @@ public class DCSC {
 	public void dusmm(int transa, int nc, double alpha, double[][] b,
 			int bRowOff, int bColOff, double beta, double[][] c,
 			int cRowOff, int cColOff) {
+		// only the block of c that the product writes is scaled or set
 		if (alpha == 0 && beta != 1.)
-			Dense.arrayMultScalar(c, beta);
+			for (int i = 0; i < (transa == 112 ? N_ : M_); i++)
+				for (int j = 0; j < nc; j++)
+					c[i+cRowOff][j+cColOff] *= beta;
 		else if (transa == 112) {
 			// transpose the matrix from CSC to CSR and multiply with no transpose
-			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
+			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
 			ldcsr.dusmm(111, nc, alpha, b, bRowOff, bColOff, beta,
 					c, cRowOff, cColOff);
 		} else {
 			int j, col, k, sr, er;
 			if (beta == 0)
-				Dense.arraySetToValue(c, 0.);
+				for (int i = 0; i < M_; i++)
+					for (j = 0; j < nc; j++)
+						c[i+cRowOff][j+cColOff] = 0.;
 			else if (beta != 1.)
-				Dense.arrayMultScalar(c, beta);
+				for (int i = 0; i < M_; i++)
+					for (j = 0; j < nc; j++)
+						c[i+cRowOff][j+cColOff] *= beta;
 			if (alpha == 1.) {
 				for (j = 0; j < nc; j++) {
 					for (col = 0; col < N_; col++) {
@@ -274,7 +281,7 @@ public class DCSC {
 			Dense.arrayMultScalar(y, incy, beta);
 		else if (trans == 112) {
 			// transpose the matrix from CSC to CSR and multiply with no transpose
-			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_,
+			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_,
 					prop_);
 			ldcsr.dusmv(111, alpha, x, incx, beta, y, incy);
 		} else {

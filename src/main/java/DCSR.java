@@ -229,7 +229,7 @@ public class DCSR
         if (trans == 112) {
             // The DCSC view shares the same arrays, so the transposed product costs no copy.
             // Passing 111 keeps the call from delegating back.
-            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_); 
+            DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_); 
             t.dusmm(111, n, alpha, b, beta, c);
             return;
         } 
@@ -285,13 +285,16 @@ public class DCSR
         double sum;
         int i, j, k; 
 
+        // only the block of c that the product writes is scaled
         if ((alpha == 0.0) && (beta != 1.0)) { 
-            Dense.arrayMultScalar(c, beta);
+            for (i = 0; i < (trans == 112 ? N_ : M_); i++)
+                for (j = 0; j < n; j++)
+                    c[i+rc][j+cc] *= beta;
             return;
         } 
 
         if ( trans == 112) { 
-            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
+            DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
             t.dusmm(111, n, alpha, b, rb, cb, beta, c, rc, cc);
             return;
         } 
@@ -348,7 +351,7 @@ public class DCSR
         } 
         
         if (trans == 112) {
-            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
+            DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
             t.dusmv(111, alpha, x, incx, beta, y, incy);
             return;
         } 

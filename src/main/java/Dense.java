@@ -174,10 +174,10 @@ public class Dense {
 
 	public static void save(double[] v, int stride, String fileName) throws IOException {
 		PrintWriter pw = new PrintWriter(new FileWriter(fileName));
-		int M = v.length;
+		int M = (v.length + stride - 1) / stride;
 		pw.println(M);
 		for (int m = 0; m < M; m++)
-			pw.println(v[m]);
+			pw.println(v[m * stride]);
 		pw.close();
 	}
 

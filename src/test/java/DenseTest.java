@@ -29,6 +29,9 @@ public class DenseTest {
 		DCOOTest.assertMatrix(new double[][] { { 5, 6e-3 } }, block);
 		Dense.save(M[0], 1, f);
 		assertArrayEquals(M[0], Dense.readVector(f), 0);
+		// stride 2 saves every second value
+		Dense.save(new double[] { 1, 9, -2.5, 9, 3 }, 2, f);
+		assertArrayEquals(M[0], Dense.readVector(f), 0);
 	}
 
 	@Test

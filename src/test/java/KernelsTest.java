@@ -118,7 +118,8 @@ public class KernelsTest {
 		assertArrayEquals(new double[] { 10, 7, 21, 7, 19 }, y, 0);
 	}
 
-	// alpha 0 scales c by beta; beta 0 overwrites c, NaN included; beta 1 adds; another beta scales
+	// alpha 0 scales c by beta; beta 0 overwrites c, NaN included; beta 1 adds; another beta scales;
+	// with offsets, c outside the block stays
 	@Test
 	public void dusmmAndDusmvFollowAlphaAndBeta() throws Exception {
 		double[][] b = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
@@ -137,6 +138,7 @@ public class KernelsTest {
 					double[][] c = new double[3][2];
 					double[][] cOff = new double[5][4];
 					double[][] bOff = new double[5][4];
+					Dense.arraySetToValue(cOff, 7);
 					double[] y = new double[3];
 					for (int i = 0; i < 3; i++) {
 						for (int j = 0; j < 2; j++) {
@@ -157,6 +159,36 @@ public class KernelsTest {
 						assertArrayEquals(what + " dusmm offsets row " + i, want[i], Arrays.copyOfRange(cOff[i + 1], 1, 3), 1e-12);
 						assertEquals(what + " dusmv " + i, want[i][0], y[i], 1e-12);
 					}
+					for (int i = 0; i < 5; i++)
+						for (int j = 0; j < 4; j++)
+							if (i < 1 || i > 3 || j < 1 || j > 2)
+								assertEquals(what + " outside the block at " + i + "," + j, 7, cOff[i][j], 0);
 				}
+	}
+
+	// 3x2: 1 0 / 2 3 / 0 4, transposed products are 2 by nc
+	@Test
+	public void transposedProductsOfANonSquareMatrix() {
+		DCOO a = new DCOO(3, 2, 4, new double[] { 1, 2, 3, 4 }, new int[] { 0, 1, 1, 2 }, new int[] { 0, 0, 1, 1 }, 0);
+		double[][] b = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
+		double[][] want = { { 7, 10 }, { 29, 36 } };
+		for (Object m : both(a)) {
+			double[][] c = new double[2][2];
+			double[][] cOff = new double[3][3];
+			double[] y = new double[2];
+			if (m instanceof DCSR) {
+				((DCSR) m).dusmm(112, 2, 1, b, 0, c);
+				((DCSR) m).dusmm(112, 2, 1, b, 0, 0, 0, cOff, 1, 1);
+				((DCSR) m).dusmv(112, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
+			} else {
+				((DCSC) m).dusmm(112, 2, 1, b, 0, c);
+				((DCSC) m).dusmm(112, 2, 1, b, 0, 0, 0, cOff, 1, 1);
+				((DCSC) m).dusmv(112, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
+			}
+			DCOOTest.assertMatrix(want, c);
+			assertArrayEquals(new double[] { 0, 7, 10 }, cOff[1], 0);
+			assertArrayEquals(new double[] { 0, 29, 36 }, cOff[2], 0);
+			assertArrayEquals(new double[] { 7, 29 }, y, 0);
+		}
 	}
 }

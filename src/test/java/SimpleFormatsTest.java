@@ -16,7 +16,10 @@ public class SimpleFormatsTest {
 				want[i] += S[i][j] * x[j];
 		assertArrayEquals(want, CompRow.dense2Sparse(S).mult(x), 0);
 		assertArrayEquals(want, Coordinate.dense2Sparse(S).mult(x), 0);
-		assertArrayEquals(want, new ArrayConverter().dense2Sparse(S).mult(x), 0);
+		ArrayConverter conv = new ArrayConverter();
+		assertArrayEquals(want, conv.dense2Sparse(S).mult(x), 0);
+		// a second matrix on the same converter keeps none of the first one's entries
+		assertArrayEquals(new double[] { 1.5 }, conv.dense2Sparse(new double[][] { { 1, 0, 0 } }).mult(x), 0);
 		assertArrayEquals(new double[] { 76, 94, 260, 172, 316 },
 				new CompressedCoordArray().mult(new double[] { 2, 2, 2, 2, 2 }), 0);
 	}
