@@ -180,6 +180,7 @@ public class CompRow
             for (int i = 0; i < rows * cols; i++) {
                 S[i / cols][i % cols] = nr.readDouble();
             }
+            nr.Reader_.close();
 
 
             CompRow s = dense2Sparse(S);

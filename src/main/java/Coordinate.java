@@ -135,6 +135,7 @@ public class Coordinate {
             for (int i = 0; i < rows * cols; i++) {
                 S[i / cols][i % cols] = nr.readDouble();
             }
+            nr.Reader_.close();
 
             //print out matrix
             for(int i = 0; i<S.length; i++)

@@ -701,6 +701,7 @@ public class DCSR
             lcoou.read("LD_Data/pores_1_LD.mtx");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         int M = lcoou.getNumRows();
         int N = lcoou.getNumCols();

@@ -87,6 +87,7 @@ public class Dense {
 		for (int m = 0; m < M; m++)
 			for (int n = 0; n < N; n++)
 				h_W[m][n] = nr.readDouble();
+		nr.Reader_.close();
 		return h_W;
 	}
 
@@ -96,6 +97,7 @@ public class Dense {
 		double[] h_W = new double[M];
 		for (int m = 0; m < M; m++)
 			h_W[m] = nr.readDouble();
+		nr.Reader_.close();
 		return h_W;
 	}
 

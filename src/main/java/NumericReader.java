@@ -54,7 +54,7 @@ public class NumericReader {
 					buffer[(i++)] = ((char) c);
 			}
 		} catch (IOException e) {
-			q = true;
+			throw e;
 		}
 
 		return new String(buffer, 0, i);

@@ -20,6 +20,7 @@ public class TestMultUD {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}	
 	    int M = A.getNumRows();
 		int N = A.getNumCols();

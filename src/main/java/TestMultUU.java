@@ -18,12 +18,13 @@ public class TestMultUU {
 		DCOO A = new DCOO();
 		try
 		{
-			// A read failure is only printed, so the run goes on with whatever A then holds.
+			// A read failure is printed and ends the run.
 			A.read(outStr);
 		}
 		catch (IOException e2)
 		{
 			e2.printStackTrace();
+			return;
 		}
 		int M = A.getNumRows();
 		int N = A.getNumCols();
@@ -44,6 +45,7 @@ public class TestMultUU {
 		catch (IOException e2)
 		{
 			e2.printStackTrace();
+			return;
 		}
 		DCSC CSCA_1 = new DCSC(A);
 		System.out.println("\nDCSC CSCA_1:");
