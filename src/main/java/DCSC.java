@@ -143,12 +143,12 @@ public class DCSC {
 		// zeros.
 		if (alpha == 0 && beta != 1.)
 			Dense.arrayMultScalar(c, beta);
-		else if (transa == 112) {
+		else if (transa == Jblas.Trans) {
 			// transpose the matrix from CSC to CSR and multiply with no
 			// transpose
 			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_,
 					prop_);
-			ldcsr.dusmm(111, nc, alpha, b, beta, c);
+			ldcsr.dusmm(Jblas.NoTrans, nc, alpha, b, beta, c);
 		} else {
 			int j, col, k, sr, er;
 			// Assigning zero instead of multiplying by beta keeps NaN or infinity already in c
@@ -212,13 +212,13 @@ public class DCSC {
 			int cRowOff, int cColOff) {
 		// only the block of c that the product writes is scaled or set
 		if (alpha == 0 && beta != 1.)
-			for (int i = 0; i < (transa == 112 ? N_ : M_); i++)
+			for (int i = 0; i < (transa == Jblas.Trans ? N_ : M_); i++)
 				for (int j = 0; j < nc; j++)
 					c[i+cRowOff][j+cColOff] *= beta;
-		else if (transa == 112) {
+		else if (transa == Jblas.Trans) {
 			// transpose the matrix from CSC to CSR and multiply with no transpose
 			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dusmm(111, nc, alpha, b, bRowOff, bColOff, beta,
+			ldcsr.dusmm(Jblas.NoTrans, nc, alpha, b, bRowOff, bColOff, beta,
 					c, cRowOff, cColOff);
 		} else {
 			int j, col, k, sr, er;
@@ -279,11 +279,11 @@ public class DCSC {
 			double beta, double[] y, int incy) {
 		if (alpha == 0 && beta != 1.)
 			Dense.arrayMultScalar(y, incy, beta);
-		else if (trans == 112) {
+		else if (trans == Jblas.Trans) {
 			// transpose the matrix from CSC to CSR and multiply with no transpose
 			DCSR ldcsr = new DCSR(N_, M_, nz_, val_, indx_, pntrb_, pntre_,
 					prop_);
-			ldcsr.dusmv(111, alpha, x, incx, beta, y, incy);
+			ldcsr.dusmv(Jblas.NoTrans, alpha, x, incx, beta, y, incy);
 		} else {
 			int col, k, sr, er;
 			// Both increments equal to 1 use plain indexing. Otherwise element i sits at i * inc,
@@ -318,10 +318,10 @@ public class DCSC {
 	}
 
 	public void dussvLD(int trans, double alpha, double[] x, int inc) {
-		if (trans == 112) {
+		if (trans == Jblas.Trans) {
 			// transpose the matrix from CSC to CSR and solve with no transpose
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussvUD(111, alpha, x, inc);
+			ldcsr.dussvUD(Jblas.NoTrans, alpha, x, inc);
 		} else {
 			int i, row, start, end;
 			// With alpha == 0 the matrix is never read; the first N_ strided entries are zeroed.
@@ -355,9 +355,9 @@ public class DCSC {
 	}
 
 	public void dussvLU(int trans, double alpha, double[] x, int inc) {
-		if (trans == 112) {
+		if (trans == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussvUU(111, alpha, x, inc);
+			ldcsr.dussvUU(Jblas.NoTrans, alpha, x, inc);
 		} else {
 			int i, row, start, end;
 			if (alpha == 0) {
@@ -384,9 +384,9 @@ public class DCSC {
 	}
 
 	public void dussvUD(int trans, double alpha, double[] x, int inc) {
-		if (trans == 112) {
+		if (trans == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussvLD(111, alpha, x, inc);
+			ldcsr.dussvLD(Jblas.NoTrans, alpha, x, inc);
 		} else {
 			int i, row, start, end;
 			if (alpha == 0) {
@@ -414,9 +414,9 @@ public class DCSC {
 	}
 
 	public void dussvUU(int trans, double alpha, double[] x, int inc) {
-		if (trans == 112) {
+		if (trans == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussvLU(111, alpha, x, inc);
+			ldcsr.dussvLU(Jblas.NoTrans, alpha, x, inc);
 		} else {
 			int i, row, start, end;
 			if (alpha == 0) {
@@ -442,9 +442,9 @@ public class DCSC {
 
 	public void dussmLD(int transa, double alpha, int nc, double[][] x,
 			int xRowOff, int xColOff) {
-		if (transa == 112) {
+		if (transa == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussmUD(111, alpha, nc, x, xRowOff, xColOff);
+			ldcsr.dussmUD(Jblas.NoTrans, alpha, nc, x, xRowOff, xColOff);
 		} else {
 			int i, start, end;
 			int j;
@@ -470,9 +470,9 @@ public class DCSC {
 
 	public void dussmLU(int transa, double alpha, int nc, double[][] x,
 			int xRowOff, int xColOff) {
-		if (transa == 112) {
+		if (transa == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussmUU(111, alpha, nc, x, xRowOff, xColOff);
+			ldcsr.dussmUU(Jblas.NoTrans, alpha, nc, x, xRowOff, xColOff);
 		} else {
 			int i, start, end;
 			int j;
@@ -495,9 +495,9 @@ public class DCSC {
 
 	public void dussmUD(int transa, double alpha, int nc, double[][] x,
 			int xRowOff, int xColOff) {
-		if (transa == 112) {
+		if (transa == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussmLD(111, alpha, nc, x, xRowOff, xColOff);
+			ldcsr.dussmLD(Jblas.NoTrans, alpha, nc, x, xRowOff, xColOff);
 		} else {
 			int i, start, end;
 			int j;
@@ -521,9 +521,9 @@ public class DCSC {
 
 	public void dussmUU(int transa, double alpha, int nc, double[][] x,
 			int xRowOff, int xColOff) {
-		if (transa == 112) {
+		if (transa == Jblas.Trans) {
 			DCSR ldcsr = new DCSR(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-			ldcsr.dussmLU(111, alpha, nc, x, xRowOff, xColOff);
+			ldcsr.dussmLU(Jblas.NoTrans, alpha, nc, x, xRowOff, xColOff);
 		} else {
 			int i, start, end;
 			int j;
@@ -565,7 +565,7 @@ public class DCSC {
 		pntrb[4] = 4;
 		int[] pntre = { 1, 2, 3, 4, 5 };
 		int prop = 0;
-		int transa = 111;
+		int transa = Jblas.NoTrans;
 		int nc = 5;
 		double alpha = 1;
 		double beta = 0;

@@ -211,7 +211,8 @@ public class DCSR
     }
 
   //-------------------------------------  BLAS  OPERATIONS  ---------------------------------------
-  // trans: 112 delegates to the column-compressed (DCSC) view, 111 works on the rows directly
+  // trans: Jblas.Trans delegates to the column-compressed (DCSC) view, Jblas.NoTrans works on
+  // the rows directly
  
    
     // c = alpha * A * b + beta * c
@@ -226,11 +227,11 @@ public class DCSR
             return;
         } 
 
-        if (trans == 112) {
+        if (trans == Jblas.Trans) {
             // The DCSC view shares the same arrays, so the transposed product costs no copy.
-            // Passing 111 keeps the call from delegating back.
+            // Passing Jblas.NoTrans keeps the call from delegating back.
             DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_); 
-            t.dusmm(111, n, alpha, b, beta, c);
+            t.dusmm(Jblas.NoTrans, n, alpha, b, beta, c);
             return;
         } 
 
@@ -287,15 +288,15 @@ public class DCSR
 
         // only the block of c that the product writes is scaled
         if ((alpha == 0.0) && (beta != 1.0)) { 
-            for (i = 0; i < (trans == 112 ? N_ : M_); i++)
+            for (i = 0; i < (trans == Jblas.Trans ? N_ : M_); i++)
                 for (j = 0; j < n; j++)
                     c[i+rc][j+cc] *= beta;
             return;
         } 
 
-        if ( trans == 112) { 
+        if ( trans == Jblas.Trans) { 
             DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dusmm(111, n, alpha, b, rb, cb, beta, c, rc, cc);
+            t.dusmm(Jblas.NoTrans, n, alpha, b, rb, cb, beta, c, rc, cc);
             return;
         } 
 
@@ -350,9 +351,9 @@ public class DCSR
             return;
         } 
         
-        if (trans == 112) {
+        if (trans == Jblas.Trans) {
             DCSC t = new DCSC(N_, M_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dusmv(111, alpha, x, incx, beta, y, incy);
+            t.dusmv(Jblas.NoTrans, alpha, x, incx, beta, y, incy);
             return;
         } 
 
@@ -405,9 +406,9 @@ public class DCSR
 
         // The transpose of a lower triangle is upper, so the transposed lower solve is done as an
         // upper solve on the column view.
-        if (trans == 112) {  
+        if (trans == Jblas.Trans) {  
             DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dussvUD(111, alpha,  b, incb); 
+            t.dussvUD(Jblas.NoTrans, alpha,  b, incb); 
             return; 
         } 
 
@@ -453,9 +454,9 @@ public class DCSR
         double sum;//aux sum
         int i, k;
 
-        if (trans == 112) {
+        if (trans == Jblas.Trans) {
             DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dussvUU(111, alpha, b, incb);
+            t.dussvUU(Jblas.NoTrans, alpha, b, incb);
             return;
         } 
 
@@ -487,9 +488,9 @@ public class DCSR
         double sum;
         int i, k;
 
-        if (trans == 112) {
+        if (trans == Jblas.Trans) {
             DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dussvLD(111, alpha, b, incb);
+            t.dussvLD(Jblas.NoTrans, alpha, b, incb);
             return;
         } 
         
@@ -526,9 +527,9 @@ public class DCSR
         double sum;
         int i, k;
 
-        if (trans == 112) {
+        if (trans == Jblas.Trans) {
             DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-            t.dussvLU(111, alpha, b, incb);
+            t.dussvLU(Jblas.NoTrans, alpha, b, incb);
             return;
         } 
         
@@ -567,9 +568,9 @@ public class DCSR
         int i, j, k;
         int col;
 
-        if (trans == 112) { 
+        if (trans == Jblas.Trans) { 
 	            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-	            t.dussmUD(111, alpha, n, b, rb, cb);
+	            t.dussmUD(Jblas.NoTrans, alpha, n, b, rb, cb);
 	            return;
 	        }
         
@@ -608,9 +609,9 @@ public class DCSR
         double sum;
         int i, j, k;
 
-        if (trans == 112) { 
+        if (trans == Jblas.Trans) { 
 	            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-	            t.dussmUU(111, alpha, n, b, rb, cb);
+	            t.dussmUU(Jblas.NoTrans, alpha, n, b, rb, cb);
 	            return;
 	        }
         
@@ -634,10 +635,10 @@ public class DCSR
         double sum;
         int i, j, k;
 
-        if (trans == 112) { 
+        if (trans == Jblas.Trans) { 
 
         	DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_); 
-            t.dussmLD(111, alpha, n, b, rb, cb); 
+            t.dussmLD(Jblas.NoTrans, alpha, n, b, rb, cb); 
             
             return;
         }   
@@ -667,9 +668,9 @@ public class DCSR
     	double sum;
         int i, j, k;
 
-        if (trans == 112) { 
+        if (trans == Jblas.Trans) { 
 	            DCSC t = new DCSC(M_, N_, nz_, val_, indx_, pntrb_, pntre_, prop_);
-	            t.dussmLU(111, alpha, n, b, rb, cb);
+	            t.dussmLU(Jblas.NoTrans, alpha, n, b, rb, cb);
 	            return;
 	        }
         
@@ -695,7 +696,7 @@ public class DCSR
 
     public static void main(String[] args) 
     { 
-        int test = 111;
+        int test = Jblas.NoTrans;
         DCOO lcoou = new DCOO();
         try {
             lcoou.read("LD_Data/pores_1_LD.mtx");

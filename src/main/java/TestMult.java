@@ -17,8 +17,7 @@ public class TestMult {
 	double alpha = 1;
 	double beta = 0;
 	
-	// 111 selects the plain product; line 184 switches to 112 for the transpose.
-	int transA = 111; //Op = no transpose
+	int transA = Jblas.NoTrans; //Op = no transpose
 	
 	
 	try 
@@ -92,7 +91,7 @@ public class TestMult {
 	
 	
 	Dense.arraySetToValue(y2,incy,0);
-	transA = 112; //Op = transpose
+	transA = Jblas.Trans; //Op = transpose
 	CSRA.dusmv(transA, alpha, x2, incx2, beta, y2, incy);
 	try {
 		Dense.save(y2,incy,"Data/y1");

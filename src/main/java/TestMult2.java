@@ -44,7 +44,7 @@ public class TestMult2 {
 	Dense.arraySetToValue(C, 0.0);
 	
 	int p = n;
-	int transA = 111;
+	int transA = Jblas.NoTrans;
 	double alpha = 1;
 	double beta = 0;
 	

@@ -3,7 +3,7 @@ import java.io.IOException;
 public class TestMultLD {
 
 	public static void main(String[] args) {
-		int transpose=111;
+		int transpose=Jblas.NoTrans;
 		double alpha,beta;
 		DCOO A=new DCOO();
 		try {
@@ -66,7 +66,7 @@ public class TestMultLD {
 	
 	System.out.println("Norm(C - B0)\n"+ error1);
 	
-	transpose=112;
+	transpose=Jblas.Trans;
 	alpha=1.;beta=0;
 Dense.arraySetToValue(C,0);
 
@@ -100,7 +100,7 @@ Dense.arraySetToValue(C,0);
 	error1=Dense.matrixNorm(C,B3,M,k);
 	System.out.println("Norm (C - B3)\n"+ error1);
 
-	transpose=111;
+	transpose=Jblas.NoTrans;
 	alpha=3.25;beta=0;
 	Dense.arraySetToValue(CC,0);
 	

@@ -58,7 +58,7 @@ public class TestMultLU {
 		//DCSC CSCA, Dense B, C
 		
 		alpha = 1.0; 
-		transpose = 111;   //no transpose
+		transpose = Jblas.NoTrans;   //no transpose
 		beta = 0.0;
 		
 		Dense.arraySetToValue(C, 0.0);
@@ -82,7 +82,7 @@ public class TestMultLU {
 		//DCSC CSCA, Dense B, C
 		
 		alpha = 1.0;
-		transpose = 112;   //transpose
+		transpose = Jblas.Trans;   //transpose
 		beta = 0.0;
 		
 		Dense.arraySetToValue(C, 0.0);
@@ -118,7 +118,7 @@ public class TestMultLU {
 		//DCSC CSCA, Dense BB, CC
 		
 		alpha = 3.25; 
-		transpose = 111;   //no transpose
+		transpose = Jblas.NoTrans;   //no transpose
 		beta = 0.0;
 
 		Dense.arraySetToValue(CC, 0.0);

@@ -9,8 +9,7 @@ import java.io.IOException;
 public class TestMultUD {
 	public static void main(String[] args) {
 		
-		 // 111 is the untransposed case; the value 112 set later is the transposed one.
-		 int transpose = 111;
+		 int transpose = Jblas.NoTrans;
 		 
 		 DCOO A = new DCOO();
 		    
@@ -85,7 +84,7 @@ public class TestMultUD {
 		//check
 	    System.out.println("Norm(C - B0)\n"+Dense.matrixNorm(C,B0,M,k));
 		
-	    transpose = 112;
+	    transpose = Jblas.Trans;
 		//transposed in-place solve, then multiply back so can directly compare
 		//A is M by N, B is N by k
 		alpha = 1;
@@ -129,7 +128,7 @@ public class TestMultUD {
 	    
 	    System.out.println("Norm (C - B3)\n"+Dense.matrixNorm(C,B3,M,k));
 		
-		transpose = 111;
+		transpose = Jblas.NoTrans;
 		//in-place solve on part of BB, then multiply back into CC so can directly compare
 		//A is M by N, BB is 2N by 2k
 		alpha =3.25;

@@ -12,8 +12,7 @@ public class TestMultUU {
 		final String outB0Str = "UU_Data/outB0";
 		final String outB3Str = "UU_Data/outB3";
 		final String outB4Str = "UU_Data/outB4";
-		// 111 = no transpose, 112 = transpose
-		int transpose = 111;
+		int transpose = Jblas.NoTrans;
 
 		DCOO A = new DCOO();
 		try
@@ -115,7 +114,7 @@ public class TestMultUU {
 		System.out.println("Norm(C - B0)\n" + Dense.matrixNorm(CMat, BMat0, M, jCount));
 		
 		// TEST 2: alpha = 1.0, beta = 0.0, TRANSPOSE, fresh copy of B
-		transpose = 112;
+		transpose = Jblas.Trans;
 		alpha = 1.0;
 		beta = 0.0;
 		Dense.arraySetToValue(CMat, 0.0);
@@ -161,7 +160,7 @@ public class TestMultUU {
 		
 		// TEST 3: alpha = 3.25 (> 1.0), beta = 0.0, NO_TRANSPOSE, ioff =M/2, joff = N/2
 		// writing into second (quadrant 4) block of CC
-		transpose = 111;
+		transpose = Jblas.NoTrans;
 		alpha = 3.25;
 		beta = 0.0;
 		Dense.arraySetToValue(CCMat, 0.0);
