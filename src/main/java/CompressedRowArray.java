@@ -87,7 +87,7 @@ public class CompressedRowArray
 
         for(int i = 0; i<this.height; i++)
         {
-            for(int j = (int)pntrb[i]; j< pntre[i]; j++)
+            for(int j = pntrb[i]; j< pntre[i]; j++)
             {
                 y[i]+= x[(indx[j])]*val[j];
             }

@@ -37,7 +37,6 @@ public class DCSC {
 		
 		// scan through the column index then store in the CSC matrix
 		int i, index;
-		int start = 0;
 		double[] vals = new double[nz];
 		// n must be at least 1 (pntrb[0] and pntre[n-1] are written), and every jndx value must
 		// lie in 0..n-1.

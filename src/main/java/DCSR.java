@@ -245,7 +245,7 @@ public class DCSR
                     if (beta == 0.0) { 
                         sum = 0.0; 
                     } else if (beta == 1.0) { 
-                        sum = c[i][j];;
+                        sum = c[i][j];
                     } else {
                         sum = beta * c[i][j]; 
                     }
@@ -306,7 +306,7 @@ public class DCSR
                     if (beta == 0.0) { 
                         sum = 0.0; 
                     } else if (beta == 1.0) { 
-                        sum = c[i+rc][j+cc];;
+                        sum = c[i+rc][j+cc];
                     } else {
                         sum = beta * c[i+rc][j+cc]; 
                     }

@@ -46,6 +46,6 @@ public class RandomMatrix
 	
 	public static void main(String[] args)
 	{
-	RandomMatrix a = new RandomMatrix(Integer.valueOf(args[0]),Integer.valueOf(args[1]),args[2]);
+	new RandomMatrix(Integer.valueOf(args[0]),Integer.valueOf(args[1]),args[2]);
 	}
 }

@@ -30,8 +30,6 @@ public class TestMult {
 	}
 	
 	int m = A.getNumRows();
-	int n = A.getNumCols();
-	int k = A.getNumNonZero();
 	
 	
 	CSRA = new DCSR(A);

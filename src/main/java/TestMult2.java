@@ -43,12 +43,11 @@ public class TestMult2 {
 	double[][] C = new double[10][10];
 	Dense.arraySetToValue(C, 0.0);
 	
-	int p = n;
 	int transA = Jblas.NoTrans;
 	double alpha = 1;
 	double beta = 0;
 	
-	A.dusmm(transA, p, alpha, B, m, n, beta, C, 2, 2);
+	A.dusmm(transA, n, alpha, B, m, n, beta, C, 2, 2);
 	Dense.print(C);
 	}
 	

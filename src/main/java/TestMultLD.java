@@ -12,7 +12,6 @@ public class TestMultLD {
 			e.printStackTrace();
 		}
 		int M=A.getNumRows(),N=A.getNumCols();
-		A.getNumNonZero();
 		DCSC CSCA=new DCSC(A);
 
 		System.out.println("DCOO A:");
@@ -30,8 +29,6 @@ public class TestMultLD {
 		// The column count comes from the first row, so B must be non-empty and rectangular.
 		int k=B[0].length;
 		double[][] C=new double[M][k];
-		//subB
-		int BBi=0,BBj=0;
 		final double[][] BB;
 		try {
 			BB=Dense.read("LD_Data/BB60rowmaj");

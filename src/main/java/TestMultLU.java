@@ -4,7 +4,7 @@ public class TestMultLU {
 	
 	public static void main(String[] args) {
 		
-		int transpose = 0, Bbi = 0, Bbj = 0, BBi = 0, BBj = 0;
+		int transpose = 0, Bbi = 0, Bbj = 0;
 		double alpha = 0, beta = 0;
 		
 		DCOO A = new DCOO();
@@ -16,7 +16,6 @@ public class TestMultLU {
 		}
 		int M = A.getNumRows();
 		int N = A.getNumCols();
-		int totalNumNonzero = A.getNumNonZero();
 		
 		DCSC CSCA = new DCSC(A);
 		

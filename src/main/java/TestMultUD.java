@@ -23,7 +23,6 @@ public class TestMultUD {
 		}	
 	    int M = A.getNumRows();
 		int N = A.getNumCols();
-		A.getNumNonZero();
 		    
 		DCSC CSCA = new DCSC(A);
 		
@@ -45,8 +44,6 @@ public class TestMultUD {
 		// C has M rows and B0 has N, and the norm compares M by k entries, so A is taken to be
 		// square.
 		double[][] C = new double[M][k];
-		int BBi = 0;
-		int BBj = 0;
 		double[][] BB;
 		try {
 			BB = Dense.read("UD_Data/BB60rowmaj");

@@ -27,7 +27,6 @@ public class TestMultUU {
 		}
 		int M = A.getNumRows();
 		int N = A.getNumCols();
-		A.getNumNonZero();
 		
 		DCSC CSCA = new DCSC(A);
 		System.out.println("DCOO A:");
