@@ -117,7 +117,7 @@ public class DCSR
          pntre[M-1]=aux[M-1];  
         
         // aux is reset to the row starts and from here on holds the next free slot of each row.
-        // The post-increment at 121 advances it, so entries of one row keep their input order and
+        // The post-increment below advances it, so entries of one row keep their input order and
         // are not sorted by column.
         for (int i = 0; i < M; i++) aux[i] = pntrb[i];
 
@@ -503,8 +503,9 @@ public class DCSR
         // already solved when row i reads them. With M_ = 0 the loop exits at once.
         for (i = M_-1; i != -1; i--) {
             sum = 0.0;
-            // The loop skips the first slot of the row, and 471 divides by it. The diagonal must
-            // therefore be stored first in every row, with only columns greater than i after it.
+            // The loop skips the first slot of the row, and the line after it divides by it. The
+            // diagonal must therefore be stored first in every row, with only columns greater
+            // than i after it.
             for (k = pntrb_[i]+1; k < pntre_[i]; k++) { 
                 sum += b[indx_[k]*incb] * val_[k]; 
             }

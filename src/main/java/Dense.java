@@ -83,40 +83,36 @@ public class Dense {
 		NumericReader nr = new NumericReader(new FileReader(fileName));
 		int M = nr.readInt();
 		int N = nr.readInt();
-		double[][] h_W = new double[M][N];
+		double[][] ret = new double[M][N];
 		for (int m = 0; m < M; m++)
 			for (int n = 0; n < N; n++)
-				h_W[m][n] = nr.readDouble();
+				ret[m][n] = nr.readDouble();
 		nr.Reader_.close();
-		return h_W;
+		return ret;
 	}
 
 	public static double[] readVector(String fileName) throws IOException {
 		NumericReader nr = new NumericReader(new FileReader(fileName));
 		int M = nr.readInt();
-		double[] h_W = new double[M];
+		double[] ret = new double[M];
 		for (int m = 0; m < M; m++)
-			h_W[m] = nr.readDouble();
+			ret[m] = nr.readDouble();
 		nr.Reader_.close();
-		return h_W;
+		return ret;
 	}
 
 	public static double matrixNorm(double[][] v1, double[][] v2, int M, int N) {
 		return matrixNorm(v1, 0, 0, v2, 0, 0, M, N);
 	}
 
-	/**
-	 * Each *_fr_col offset shifts the outer (first) index, and each *_fr_row offset shifts the
-	 * inner one.
-	 */
-	public static double matrixNorm(double[][] v1, int v1_fr_col,
-			int v1_fr_row, double[][] v2, int v2_fr_col, int v2_fr_row, int M,
+	public static double matrixNorm(double[][] v1, int v1_fr_row,
+			int v1_fr_col, double[][] v2, int v2_fr_row, int v2_fr_col, int M,
 			int N) {
 		double ret = 0.0;
 		for (int i = 0; i < M; i++)
 			for (int j = 0; j < N; j++)
-				ret += Math.pow(v1[i + v1_fr_col][j + v1_fr_row]
-						- v2[i + v2_fr_col][j + v2_fr_row], 2);
+				ret += Math.pow(v1[i + v1_fr_row][j + v1_fr_col]
+						- v2[i + v2_fr_row][j + v2_fr_col], 2);
 		// This is the Euclidean distance divided by the element count. For a 2x2 block where every
 		// difference is 1: sqrt(4)/4 = 0.5.
 		ret = Math.sqrt(ret) / (M * N);
