@@ -46,8 +46,8 @@ public class DCOOTest {
 
 		double[][] b = { { 1, 2 }, { 3, 4 }, { 5, 6 } };
 		double[] x = { 1, 2, 3 };
-		for (int trans : new int[] { 111, 112 }) {
-			double[][] op = trans == 111 ? A : Dense.getTranspose(A);
+		for (int trans : new int[] { Jblas.NoTrans, Jblas.Trans }) {
+			double[][] op = trans == Jblas.NoTrans ? A : Dense.getTranspose(A);
 			double[][] want = product(op, b);
 			double[] wantY = new double[3];
 			for (int i = 0; i < 3; i++)
@@ -73,7 +73,7 @@ public class DCOOTest {
 	// TestMult2's case: a 5x5 diagonal of 2 times the 2-block of a 10x10 B, into C at 2..6
 	@Test
 	public void dusmmWithOffsetsWritesTheBlock() {
-		for (int trans : new int[] { 111, 112 }) {
+		for (int trans : new int[] { Jblas.NoTrans, Jblas.Trans }) {
 			int[] diag = { 0, 1, 2, 3, 4 };
 			DCOO a = new DCOO(5, 5, 5, new double[] { 2, 2, 2, 2, 2 }, diag, diag, 0);
 			double[][] b = new double[10][10];

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class KernelsTest {
 
-	static final int[] TRANS = { 111, 112 };
+	static final int[] TRANS = { Jblas.NoTrans, Jblas.Trans };
 	static final String[] KINDS = { "LD", "LU", "UD", "UU" };
 	static final double[] ALPHAS = { 1, 2.5, 0 };
 	static final double[][] L = { { 2, 0, 0, 0 }, { 1, 4, 0, 0 }, { 0, -1, 5, 0 }, { 3, 0, 2, 1 } };
@@ -54,7 +54,7 @@ public class KernelsTest {
 	// op(t) * x must give alpha * rhs
 	static void assertSolved(String what, String kind, int trans, double alpha, double[][] rhs, double[][] x) {
 		double[][] t = triangle(kind);
-		double[][] back = DCOOTest.product(trans == 112 ? Dense.getTranspose(t) : t, x);
+		double[][] back = DCOOTest.product(trans == Jblas.Trans ? Dense.getTranspose(t) : t, x);
 		for (int i = 0; i < rhs.length; i++)
 			for (int j = 0; j < rhs[0].length; j++)
 				assertEquals(what + " at " + i + "," + j, alpha * rhs[i][j], back[i][j], 1e-12);
@@ -110,11 +110,11 @@ public class KernelsTest {
 		double[] x = { 1, 2, 3 };
 		// beta 0 sets the strided y, A*x = (1, 12, 24)
 		double[] y = { 9, 7, 9, 7, 9 };
-		new DCSC(general()).dusmv(111, 1, x, 1, 0, y, 2);
+		new DCSC(general()).dusmv(Jblas.NoTrans, 1, x, 1, 0, y, 2);
 		assertArrayEquals(new double[] { 1, 7, 12, 7, 24 }, y, 0);
 		// beta 2 scales the strided y first, A^T*x = (8, 19, 17)
 		y = new double[] { 1, 7, 1, 7, 1 };
-		new DCSR(general()).dusmv(112, 1, x, 1, 2, y, 2);
+		new DCSR(general()).dusmv(Jblas.Trans, 1, x, 1, 2, y, 2);
 		assertArrayEquals(new double[] { 10, 7, 21, 7, 19 }, y, 0);
 	}
 
@@ -130,7 +130,7 @@ public class KernelsTest {
 				for (double[] ab : cases) {
 					double alpha = ab[0], beta = ab[1];
 					String what = m.getClass().getName() + " " + trans + " alpha " + alpha + " beta " + beta;
-					double[][] want = DCOOTest.product(trans == 112 ? Dense.getTranspose(DCOOTest.A) : DCOOTest.A, b);
+					double[][] want = DCOOTest.product(trans == Jblas.Trans ? Dense.getTranspose(DCOOTest.A) : DCOOTest.A, b);
 					for (int i = 0; i < 3; i++)
 						for (int j = 0; j < 2; j++)
 							want[i][j] = alpha * want[i][j] + beta * c0[i][j];
@@ -177,13 +177,13 @@ public class KernelsTest {
 			double[][] cOff = new double[3][3];
 			double[] y = new double[2];
 			if (m instanceof DCSR) {
-				((DCSR) m).dusmm(112, 2, 1, b, 0, c);
-				((DCSR) m).dusmm(112, 2, 1, b, 0, 0, 0, cOff, 1, 1);
-				((DCSR) m).dusmv(112, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
+				((DCSR) m).dusmm(Jblas.Trans, 2, 1, b, 0, c);
+				((DCSR) m).dusmm(Jblas.Trans, 2, 1, b, 0, 0, 0, cOff, 1, 1);
+				((DCSR) m).dusmv(Jblas.Trans, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
 			} else {
-				((DCSC) m).dusmm(112, 2, 1, b, 0, c);
-				((DCSC) m).dusmm(112, 2, 1, b, 0, 0, 0, cOff, 1, 1);
-				((DCSC) m).dusmv(112, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
+				((DCSC) m).dusmm(Jblas.Trans, 2, 1, b, 0, c);
+				((DCSC) m).dusmm(Jblas.Trans, 2, 1, b, 0, 0, 0, cOff, 1, 1);
+				((DCSC) m).dusmv(Jblas.Trans, 1, new double[] { 1, 3, 5 }, 1, 0, y, 1);
 			}
 			DCOOTest.assertMatrix(want, c);
 			assertArrayEquals(new double[] { 0, 7, 10 }, cOff[1], 0);
