@@ -503,9 +503,9 @@ public class DCSR
         // already solved when row i reads them. With M_ = 0 the loop exits at once.
         for (i = M_-1; i != -1; i--) {
             sum = 0.0;
-            // The loop skips the first slot of the row, and the line after it divides by it. The
-            // diagonal must therefore be stored first in every row, with only columns greater
-            // than i after it.
+            // The loop skips the first slot of the row, and the line after the loop divides by
+            // it. The diagonal must therefore be stored first in every row, with only columns
+            // greater than i after it.
             for (k = pntrb_[i]+1; k < pntre_[i]; k++) { 
                 sum += b[indx_[k]*incb] * val_[k]; 
             }
